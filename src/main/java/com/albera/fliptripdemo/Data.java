@@ -1,0 +1,76 @@
+package com.albera.fliptripdemo;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+
+// manages preferences and save file
+public class Data {
+	/**
+	 * Backing store for scores and settings. Writes reach storage only on flush().
+	 */
+	public static Preferences data = Gdx.app.getPreferences("fliptripsave");
+	public static int I1 = 13847382, I2 = 89273471;
+
+	public Data() {
+	}
+
+	public static void save() {
+		// Five slots, matching the length of Insight.highScores.
+		for (int i = 0; i < 5; i++) // save high scores
+		{
+			String s = encrypt(Insight.highScores[i]);
+			data.putString("score"+Integer.toString(i), s);
+			data.putBoolean("swarmupload"+Integer.toString(i), Insight.uploadedScore[i]);
+		}
+		
+		// Key "sound" holds the muted flag: true means muted.
+		data.putBoolean("sound", Insight.muted);
+		data.putBoolean("swarm", Insight.swarmCheck);
+
+		data.flush();
+	}
+
+	public static void load() {
+		for (int i = 0; i < 5; i++) // load high scores
+		{
+			Insight.highScores[i] = 0;
+			String str = data.getString("score"+Integer.toString(i));
+			Insight.highScores[i] = decrypt(str);
+			Insight.uploadedScore[i] = false;
+			Insight.uploadedScore[i] =data.getBoolean("swarmupload"+Integer.toString(i));
+		}
+		Insight.muted = data.getBoolean("sound");
+		Insight.swarmCheck = data.getBoolean("swarm");
+	}
+
+	/**
+	 * The score is stored twice, XORed with two different ints and joined by '-'.
+	 */
+	public static String encrypt(int num) {
+		int current;
+		current = num^I1;
+		int current2 = num^I2;
+		String str = current+"-"+current2;
+		return str;
+	}
+	
+	/**
+	 * Returns 0 when the string has no '-' or when the two halves decode to different values, such
+	 * as after editing only one half.
+	 */
+	public static int decrypt(String str) {
+		int num = 0;
+		if (str.contains("-")) {
+			String[] current = str.split("-");
+			int current1 = Integer.parseInt(current[0]);
+			int current2 = Integer.parseInt(current[1]);
+			num = current1^I1;
+			int num2 = current2^I2;
+			// both halves must decode to the same value
+			if (num != num2)
+				num = 0;
+		}
+		return num;
+	}
+	
+}
