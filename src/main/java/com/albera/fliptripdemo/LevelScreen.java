@@ -127,7 +127,7 @@ public class LevelScreen implements Screen {
 		}
 		else if(Gdx.input.isKeyPressed(Input.Keys.SPACE)){
 			
-			if(canExit){
+			if(canExit && Insight.unlockedLevels > currentLevel){
 				SoundManager.playSound(SoundManager.SoundName.MenuSelect);
 				
 				// The level index must be set and the chunks loaded before the stage screen is

@@ -33,7 +33,7 @@ public class Particle extends WorldObject {
 	@Override
 	public void update(float delta) {
 		// cpy() keeps velocity from being scaled in place. Velocity is in units per second.
-		getPosition().add(velocity.cpy().scl(delta));
+		getRelativePosition().add(velocity.cpy().scl(delta));
 		
 	}
 
