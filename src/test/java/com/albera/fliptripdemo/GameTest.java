@@ -39,7 +39,7 @@ public abstract class GameTest {
 		config.height = 480;
 		config.forceExit = false;
 		app = new LwjglApplication(new Insight(), config);
-		for (int i = 0; i < 200 && (Insight.instance == null || Insight.instance.getScreen() != Insight.menuScreen); i++)
+		for (int i = 0; i < 200 && (Insight.menuScreen == null || Insight.instance.getScreen() != Insight.menuScreen); i++)
 			Thread.sleep(100);
 		onGame(new Steps() {
 			public void run() {
