@@ -70,11 +70,12 @@ public class Player extends WorldObject
         velocity.y -= (upsideDown ? -GRAVITY : GRAVITY) * step;
         relativePosition.y += velocity.y * step;
         setBounds();
+        boolean rising = velocity.y > 0;
         for (WorldObject o : overlapping())
         {
             if (!o.getSolid()) continue;
             Rectangle b = o.getBounds();
-            relativePosition.y = velocity.y > 0 ? b.y - HEIGHT : b.y + b.height;
+            relativePosition.y = rising ? b.y - HEIGHT : b.y + b.height;
             velocity.y = 0;
             setBounds();
         }

@@ -89,6 +89,39 @@ public class StageTest extends GameTest {
 	}
 
 	@Test
+	public void everyChunkCanBePassedInTheRightPhase() throws Exception {
+		onGame(() -> {
+			for (int level = 0; level < Chunks.levelCount(); level++) {
+				for (String[] rows : Chunks.levels.get(level)) {
+					Chunk chunk = stage(rows);
+					// pads solid, foes harmless, jump pads ready
+					for (WorldObject[] column : chunk.getObjects()) {
+						for (WorldObject o : column) {
+							if (o instanceof FallPad)
+								((FallPad) o).inverted = Insight.inverted;
+							if (o instanceof MovePad)
+								((MovePad) o).inverted = Insight.inverted;
+							if (o instanceof Foe)
+								((Foe) o).inverted = !Insight.inverted;
+							if (o instanceof FlyingFoe)
+								((FlyingFoe) o).inverted = !Insight.inverted;
+							if (o instanceof FlyingFoeMaybe)
+								((FlyingFoeMaybe) o).inverted = !Insight.inverted;
+							if (o instanceof JumpPad)
+								((JumpPad) o).inverted = !Insight.inverted;
+							if (o != null)
+								o.onInvertChange();
+						}
+					}
+					runTo(chunk.getPosition().x + chunk.getWidth() * 64);
+					assertTrue("level " + (level + 1) + ": " + String.join("\n", rows), player().isAlive());
+					assertFalse(player().upsideDown);
+				}
+			}
+		});
+	}
+
+	@Test
 	public void aLockedLevelStartsNeitherByTapNorBySpace() throws Exception {
 		onGame(() -> {
 			Insight.instance.setScreen(Insight.levelScreen);
