@@ -41,6 +41,8 @@ public abstract class GameTest {
 		app = new LwjglApplication(new Insight(), config);
 		for (int i = 0; i < 200 && (Insight.menuScreen == null || Insight.instance.getScreen() != Insight.menuScreen); i++)
 			Thread.sleep(100);
+		if (Insight.instance.getScreen() != Insight.menuScreen)
+			throw new AssertionError("the game did not reach the title menu");
 		onGame(new Steps() {
 			public void run() {
 				Gdx.input = (Input) Proxy.newProxyInstance(Input.class.getClassLoader(), new Class[] { Input.class },

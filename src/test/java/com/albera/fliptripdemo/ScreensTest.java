@@ -11,7 +11,10 @@ public class ScreensTest extends GameTest {
 	@Test
 	public void startReachesTheMenuWithEverythingLoaded() throws Exception {
 		onGame(() -> {
-			Insight.instance.setScreen(Insight.menuScreen);
+			// the splash loaded the rest and moved on to the menu two seconds later
+			SplashScreen splash = (SplashScreen) Insight.splashScreen;
+			assertTrue(splash.loaded);
+			assertTrue(splash.timer >= 2);
 			for (TextureLoader.Sprite s : TextureLoader.Sprite.values())
 				if (s != TextureLoader.Sprite.ChaseFoe && s != TextureLoader.Sprite.ChaseFoeOverlay && s != TextureLoader.Sprite.Star)
 					assertNotNull(s.name(), TextureLoader.getTexture(s));
@@ -22,8 +25,7 @@ public class ScreensTest extends GameTest {
 			assertNotNull(Insight.stageScreen);
 			assertNotNull(Insight.levelScreen);
 			assertNotNull(Insight.creditsScreen);
-			frames(1);
-			assertSame(Insight.menuScreen, Insight.instance.getScreen());
+			assertNotNull(Insight.menuScreen);
 		});
 	}
 
