@@ -1,7 +1,7 @@
 package com.albera.fliptripdemo;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
  * Shows the logo, loads the rest of the game once the first frame is on screen, and about two
  * seconds later moves on to the menu.
  */
-public class SplashScreen implements Screen {
+public class SplashScreen extends ScreenAdapter {
 	Insight game;
 	OrthographicCamera cam;
 	boolean drawn;
@@ -46,29 +46,5 @@ public class SplashScreen implements Screen {
 			loaded = true;
 		}
 		drawn = true;
-	}
-
-	@Override
-	public void resize(int width, int height) {
-	}
-
-	@Override
-	public void show() {
-	}
-
-	@Override
-	public void hide() {
-	}
-
-	@Override
-	public void pause() {
-	}
-
-	@Override
-	public void resume() {
-	}
-
-	@Override
-	public void dispose() {
 	}
 }
