@@ -8,7 +8,8 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Shows the logo, loads the rest of the game once the first frame is on screen, and about two
- * seconds later moves on to the menu.
+ * seconds later moves on to the menu. The save is loaded at once, before the window's first
+ * pause can save over it.
  */
 public class SplashScreen extends ScreenAdapter {
 	Insight game;
@@ -19,6 +20,7 @@ public class SplashScreen extends ScreenAdapter {
 
 	public SplashScreen(Insight g) {
 		game = g;
+		Data.load();
 		cam = new OrthographicCamera();
 		cam.setToOrtho(false, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 	}

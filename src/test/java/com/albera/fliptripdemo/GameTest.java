@@ -7,8 +7,12 @@ import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
 import org.junit.Assume;
 import org.junit.BeforeClass;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 import java.util.HashSet;
+import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -34,6 +38,14 @@ public abstract class GameTest {
 				System.getProperty("os.arch").matches("amd64|x86_64"));
 		if (app != null)
 			return;
+		// a save from before the start: level 5's high score is 834, a slot that no test plays
+		Properties save = new Properties();
+		save.setProperty("score4", (834 ^ 13847382) + "-" + (834 ^ 89273471));
+		File file = new File(System.getProperty("user.home"), ".prefs/fliptripsave");
+		file.getParentFile().mkdirs();
+		try (OutputStream out = new FileOutputStream(file)) {
+			save.storeToXML(out, null);
+		}
 		LwjglApplicationConfiguration config = new LwjglApplicationConfiguration();
 		config.width = 800;
 		config.height = 480;

@@ -15,6 +15,8 @@ public class ScreensTest extends GameTest {
 			SplashScreen splash = (SplashScreen) Insight.splashScreen;
 			assertTrue(splash.loaded);
 			assertTrue(splash.timer >= 2);
+			// the save written before the start survived the window's pause before the first frame
+			assertEquals(834, Insight.highScores[4]);
 			for (TextureLoader.Sprite s : TextureLoader.Sprite.values())
 				if (s != TextureLoader.Sprite.ChaseFoe && s != TextureLoader.Sprite.ChaseFoeOverlay && s != TextureLoader.Sprite.Star)
 					assertNotNull(s.name(), TextureLoader.getTexture(s));
