@@ -167,6 +167,7 @@ public class Insight extends Game {
 		batch.dispose();
 		font.dispose();
 		bigFont.dispose();
+		menuScreen.dispose();
 	}
 
 	@Override

@@ -311,6 +311,6 @@ public class MenuScreen implements Screen {
 
 	@Override
 	public void dispose() {
-
+		shapeRenderer.dispose();
 	}
 }

@@ -92,8 +92,8 @@ public class MovePad extends WorldObject {
 			}
 		}
 		else{
-			// Uses the player's predicted next-frame x against the pad's centre (x + 16).
-			if(p.getPosition().x + p.getVelocity().x * delta > getPosition().x + 16){
+			// Uses the player's predicted next-frame x against the pad's centre (x + 48).
+			if(p.getPosition().x + p.getVelocity().x * delta > getPosition().x + 48){
 				activated = true;
 				
 				if(offset == 0){

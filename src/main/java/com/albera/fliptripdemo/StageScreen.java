@@ -280,6 +280,7 @@ public class StageScreen implements Screen {
 		spacePressed = true;
 		reset = false;
 		exit = false;
+		invertChange = false;
 		speed = 360;
 		hardModeThreshold = 5000;
 		
