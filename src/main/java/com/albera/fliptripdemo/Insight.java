@@ -50,7 +50,7 @@ public class Insight extends Game {
 		color2 = Color.WHITE;
 		overlayColor = Color.RED;
 		// screen initializers
-		splashScreen = new com.albera.fliptripdemo.SplashScreen(this);
+		splashScreen = new SplashScreen(this);
 		setScreen(splashScreen);
 		// The back key is routed to the game as Keys.BACK, so screens can handle it.
 		Gdx.input.setCatchBackKey(true);

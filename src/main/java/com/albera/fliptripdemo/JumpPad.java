@@ -58,11 +58,9 @@ public class JumpPad extends WorldObject {
 		// When usable, the base stays at rest while the pad moves. Otherwise the base follows the
 		// pad.
 		if (Insight.inverted == inverted) {
-			Renderer.draw(baseRegion, getPosition().x, startPos.y, depth,
-					(!inverted ? true : false));
+			Renderer.draw(baseRegion, getPosition().x, startPos.y, depth, !inverted);
 		} else {
-			Renderer.draw(baseRegion, getPosition().x, getPosition().y, depth,
-					(!inverted ? true : false));
+			Renderer.draw(baseRegion, getPosition().x, getPosition().y, depth, !inverted);
 		}
 		Renderer.drawOverlay(overlayRegion, getPosition().x, getPosition().y,
 				depth - 1);
@@ -77,8 +75,7 @@ public class JumpPad extends WorldObject {
 			if (!preactivated) {
 				// Preactivation starts once the player is within 25 units to the left and within
 				// 48 vertically, centre to centre.
-				if (p.getPosition().x >= getPosition().x
-						- JumpPad.preActivateAmount) {
+				if (p.getPosition().x >= getPosition().x - preActivateAmount) {
 					if (Math.abs(p.getPosition().y + p.getBounds().height / 2
 							- (getPosition().y + getBounds().height / 2)) < 48) {
 						preactivated = true;

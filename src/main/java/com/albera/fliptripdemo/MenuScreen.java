@@ -167,10 +167,10 @@ public class MenuScreen implements Screen {
     	
     	
     	if(!Insight.muted){
-			Renderer.draw(TextureLoader.getTexture(TextureLoader.Sprite.SoundOn), soundBounds.x, soundBounds.y, 0, Insight.inverted ? false : true);	
+			Renderer.draw(TextureLoader.getTexture(TextureLoader.Sprite.SoundOn), soundBounds.x, soundBounds.y, 0, !Insight.inverted);	
     	}
     	else{
-			Renderer.draw(TextureLoader.getTexture(TextureLoader.Sprite.SoundOff), soundBounds.x, soundBounds.y, 0, Insight.inverted ? false : true);	
+			Renderer.draw(TextureLoader.getTexture(TextureLoader.Sprite.SoundOff), soundBounds.x, soundBounds.y, 0, !Insight.inverted);	
     	}
 		
 		// Placed between the sound icon and the credits box, so the icon's draws are performed

@@ -141,7 +141,7 @@ public class TextureLoader
     public static void dispose(){
         for (Iterator<Map.Entry<Sprite, TextureRegion>> it = textureMap.entrySet().iterator(); it.hasNext();) {
             Map.Entry<Sprite, TextureRegion> pairs = it.next();
-            if(!pairs.getValue().equals(null))pairs.getValue().getTexture().dispose();
+            if(pairs.getValue() != null)pairs.getValue().getTexture().dispose();
             it.remove(); // avoids a ConcurrentModificationException
         }
     }
