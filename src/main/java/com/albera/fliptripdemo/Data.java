@@ -18,8 +18,7 @@ public class Data {
 		// Five slots, matching the length of Insight.highScores.
 		for (int i = 0; i < 5; i++) // save high scores
 		{
-			String s = encrypt(Insight.highScores[i]);
-			data.putString("score"+Integer.toString(i), s);
+			data.putString("score"+Integer.toString(i), encrypt(Insight.highScores[i]));
 			data.putBoolean("swarmupload"+Integer.toString(i), Insight.uploadedScore[i]);
 		}
 		
@@ -33,11 +32,8 @@ public class Data {
 	public static void load() {
 		for (int i = 0; i < 5; i++) // load high scores
 		{
-			Insight.highScores[i] = 0;
-			String str = data.getString("score"+Integer.toString(i));
-			Insight.highScores[i] = decrypt(str);
-			Insight.uploadedScore[i] = false;
-			Insight.uploadedScore[i] =data.getBoolean("swarmupload"+Integer.toString(i));
+			Insight.highScores[i] = decrypt(data.getString("score"+Integer.toString(i)));
+			Insight.uploadedScore[i] = data.getBoolean("swarmupload"+Integer.toString(i));
 		}
 		Insight.muted = data.getBoolean("sound");
 		Insight.swarmCheck = data.getBoolean("swarm");
@@ -47,11 +43,7 @@ public class Data {
 	 * The score is stored twice, XORed with two different ints and joined by '-'.
 	 */
 	public static String encrypt(int num) {
-		int current;
-		current = num^I1;
-		int current2 = num^I2;
-		String str = current+"-"+current2;
-		return str;
+		return (num^I1)+"-"+(num^I2);
 	}
 	
 	/**
@@ -61,11 +53,9 @@ public class Data {
 	public static int decrypt(String str) {
 		int num = 0;
 		if (str.contains("-")) {
-			String[] current = str.split("-");
-			int current1 = Integer.parseInt(current[0]);
-			int current2 = Integer.parseInt(current[1]);
-			num = current1^I1;
-			int num2 = current2^I2;
+			String[] halves = str.split("-");
+			num = Integer.parseInt(halves[0])^I1;
+			int num2 = Integer.parseInt(halves[1])^I2;
 			// both halves must decode to the same value
 			if (num != num2)
 				num = 0;

@@ -35,8 +35,7 @@ public class FallPad extends WorldObject {
 	@Override
 	public WorldObject clone() {
 		// The copy rolls a fresh random polarity.
-		FallPad fp = new FallPad(typeOffset);
-		return fp;
+		return new FallPad(typeOffset);
 	}
 
 	@Override

@@ -23,8 +23,7 @@ public class FillerTile extends WorldObject {
 
 	@Override
 	public WorldObject clone() {
-		FillerTile o = new FillerTile();
-		return o;
+		return new FillerTile();
 	}
 
 	@Override

@@ -35,8 +35,7 @@ public class FlyingFoe extends WorldObject {
 	@Override
 	public WorldObject clone() {
 		// The copy rolls a fresh polarity.
-		FlyingFoe f = new FlyingFoe();
-		return f;
+		return new FlyingFoe();
 	}
 
 	@Override

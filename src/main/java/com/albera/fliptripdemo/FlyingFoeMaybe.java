@@ -50,8 +50,7 @@ public class FlyingFoeMaybe extends WorldObject {
 	@Override
 	public WorldObject clone() {
 		// The copy rerolls both existence and polarity.
-		FlyingFoeMaybe f = new FlyingFoeMaybe();
-		return f;
+		return new FlyingFoeMaybe();
 	}
 
 	@Override

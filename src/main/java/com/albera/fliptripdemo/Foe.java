@@ -47,8 +47,7 @@ public class Foe extends WorldObject {
 	@Override
 	public WorldObject clone() {
 		// The copy keeps the orientation but rolls a new polarity.
-		Foe f = new Foe(upsideDown);
-		return f;
+		return new Foe(upsideDown);
 	}
 
 	@Override

@@ -136,19 +136,18 @@ public class Insight extends Game {
 		increment += 0.3f * delta;
 		if (increment > 32)
 			increment = 0;
-		float i = increment;
-		float siner1 = (float) (Math.sin(0 + i) * 0.49f + 0.5f);
-		while (siner1 > 1)
-			siner1 -= 1;
-		float siner2 = (float) (Math.sin(2 + i) * 0.49f + 0.5f);
-		while (siner2 > 1)
-			siner2 -= 1;
-		float siner3 = (float) (Math.sin(4 + i) * 0.49f + 0.5f);
-		while (siner3 > 1)
-			siner3 -= 1;
+		float red = (float) (Math.sin(0 + increment) * 0.49f + 0.5f);
+		while (red > 1)
+			red -= 1;
+		float green = (float) (Math.sin(2 + increment) * 0.49f + 0.5f);
+		while (green > 1)
+			green -= 1;
+		float blue = (float) (Math.sin(4 + increment) * 0.49f + 0.5f);
+		while (blue > 1)
+			blue -= 1;
 		// A new Color replaces the reference instead of mutating the old one, so Color.BLACK is
 		// never altered. Holders of the old reference keep the old colour.
-		color = new Color(siner1, siner2, siner3, 1);
+		color = new Color(red, green, blue, 1);
 	}
 
 	public static void checkUnlocks() {

@@ -143,8 +143,7 @@ public class JumpPad extends WorldObject {
 	@Override
 	public WorldObject clone() {
 		// The copy keeps power, gravity and orientation, but rolls a new polarity.
-		JumpPad jp = new JumpPad(jumpPower, grav, upsideDown);
-		return jp;
+		return new JumpPad(jumpPower, grav, upsideDown);
 	}
 
 	@Override

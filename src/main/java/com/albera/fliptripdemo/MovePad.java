@@ -112,8 +112,7 @@ public class MovePad extends WorldObject {
 	@Override
 	public WorldObject clone() {
 		// A clone rolls its own random phase rather than copying inverted.
-		MovePad m = new MovePad(offset);
-		return m;
+		return new MovePad(offset);
 	}
 
 	@Override

@@ -40,9 +40,7 @@ public class Particle extends WorldObject {
 	@Override
 	public WorldObject clone() {
 		// The clone shares the same Color instance as the original.
-		Particle p = new Particle(velocity.x, velocity.y, color, size);
-		
-		return p;
+		return new Particle(velocity.x, velocity.y, color, size);
 	}
 
 	@Override

@@ -32,8 +32,7 @@ public class Tile extends WorldObject
 	@Override
 	public WorldObject clone() {
 		// Copies only the sprite. The position and parent chunk must be set on the copy.
-		WorldObject copy = new Tile(sprite);
-		return copy;
+		return new Tile(sprite);
 	}
 
 	@Override

@@ -43,21 +43,17 @@ public class UI
         // Score text sits 24 units below the camera y plus the view height.
         float y = StageScreen.instance.cam.getPosition().y + StageScreen.instance.cam.getViewHeight() - 24;
         float w = StageScreen.instance.cam.getViewWidth();
-        float j = font.getBounds(Integer.toString(StageScreen.score)).width + 8*2;
-        float k = w/2 + x - j/2;
         
         Renderer.drawText(Insight.overlayColor, font, scale, Integer.toString(StageScreen.score), x,y,w,true);
-        // j now holds the panel width of 416, centred in the view: k = x + w/2 − 208.
-        j = 416;
-        k = w/2 + x - j/2;
+        // The panel is 416 wide, centred in the view: panelX = x + w/2 − 208.
+        float panelWidth = 416;
+        float panelX = w/2 + x - panelWidth/2;
         y = StageScreen.instance.cam.getPosition().y + 256;
         
         if(!StageScreen.instance.player.isAlive()){
 	        if(StageScreen.instance.delay <=0){
-	        	Renderer.drawShape(rectangleRegion, k,y-54,j, 80, color);
+	        	Renderer.drawShape(rectangleRegion, panelX,y-54,panelWidth, 80, color);
 	        	float backY = StageScreen.instance.cam.getPosition().y + StageScreen.instance.cam.getViewHeight() - 64;
-	        	if(backButtonBounds == null)
-	        		backButtonBounds = new Rectangle(x+16,backY, 64, 64);
 	        	// Rebuilt every frame in world coordinates, so it follows the camera.
 	        	backButtonBounds = new Rectangle(x+16,backY, 64, 64);
 	        	Renderer.drawShape(TextureLoader.getTexture(Sprite.MenuArrowLeft), backButtonBounds.x,backButtonBounds.y,48,48,Insight.overlayColor);
