@@ -9,7 +9,7 @@ public class Data {
 	 * Backing store for scores and settings. Writes reach storage only on flush().
 	 */
 	public static Preferences data = Gdx.app.getPreferences("fliptripsave");
-	public static int I1 = 13847382, I2 = 89273471;
+	public static int MASK1 = 13847382, MASK2 = 89273471;
 
 	public Data() {
 	}
@@ -43,7 +43,7 @@ public class Data {
 	 * The score is stored twice, XORed with two different ints and joined by '-'.
 	 */
 	public static String encrypt(int num) {
-		return (num^I1)+"-"+(num^I2);
+		return (num^MASK1)+"-"+(num^MASK2);
 	}
 	
 	/**
@@ -54,8 +54,8 @@ public class Data {
 		int num = 0;
 		if (str.contains("-")) {
 			String[] halves = str.split("-");
-			num = Integer.parseInt(halves[0])^I1;
-			int num2 = Integer.parseInt(halves[1])^I2;
+			num = Integer.parseInt(halves[0])^MASK1;
+			int num2 = Integer.parseInt(halves[1])^MASK2;
 			// both halves must decode to the same value
 			if (num != num2)
 				num = 0;

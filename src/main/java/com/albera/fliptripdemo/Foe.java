@@ -1,14 +1,14 @@
 package com.albera.fliptripdemo;
 
 /**
- * Ground foe. type true selects the upside-down sprites. It kills the player on overlap while its
- * random polarity equals the global inverted flag.
+ * Ground foe. upsideDown true selects the upside-down sprites. It kills the player on overlap
+ * while its random polarity equals the global inverted flag.
  */
 public class Foe extends WorldObject {
 	boolean upsideDown, inverted;
-	public Foe(boolean type) {
+	public Foe(boolean upsideDown) {
 		super();
-		upsideDown = type;
+		this.upsideDown = upsideDown;
 
 		inverted = false;
 		if (Insight.rng.nextInt(2) == 0)

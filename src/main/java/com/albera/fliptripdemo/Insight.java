@@ -34,7 +34,7 @@ public class Insight extends Game {
 	public static Color color2;
 	public static Color overlayColor; // common overlay color
 	public static boolean inverted = false;
-	public static boolean RAINBOW = false;
+	public static boolean rainbow = false;
 	public static Random rng = new Random();
 	public static boolean muted;
 	public static boolean swarmCheck;
@@ -54,7 +54,7 @@ public class Insight extends Game {
 		setScreen(splashScreen);
 		// The back key is routed to the game as Keys.BACK, so screens can handle it.
 		Gdx.input.setCatchBackKey(true);
-		RAINBOW = false;
+		rainbow = false;
 	}
 
 	/**
@@ -132,7 +132,7 @@ public class Insight extends Game {
 	private static float increment = 0;
 
 	// cycles the main color through phase-shifted sine waves
-	public static void RAINBOW(float delta) {
+	public static void cycleRainbow(float delta) {
 		increment += 0.3f * delta;
 		if (increment > 32)
 			increment = 0;

@@ -86,8 +86,8 @@ public class LevelScreen implements Screen {
 		}
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
-		if(Insight.RAINBOW){
-			Insight.RAINBOW(delta);
+		if(Insight.rainbow){
+			Insight.cycleRainbow(delta);
 		}
 		
 		drawStuff();
@@ -214,7 +214,7 @@ public class LevelScreen implements Screen {
 					SoundManager.playSound(SoundManager.SoundName.InvertSound1);
 					currentLevel -= 1;
 					levelColor();
-					RAINBOWTAPCOUNTER = 0;
+					rainbowTapCounter = 0;
 				}
 				else{
 					game.setScreen(Insight.menuScreen);
@@ -226,7 +226,7 @@ public class LevelScreen implements Screen {
 					SoundManager.playSound(SoundManager.SoundName.InvertSound2);
 					currentLevel += 1;
 					levelColor();
-					RAINBOWTAPCOUNTER = 0;
+					rainbowTapCounter = 0;
 				}
 			}
 			else if(touchPos.y < cam.position.y-(viewHeight/4)){
@@ -249,7 +249,7 @@ public class LevelScreen implements Screen {
 				if(touchPos.x < cam.position.x - viewWidth/3){
 					game.setScreen(Insight.menuScreen);
 				}
-				RAINBOWTAPCOUNTER = 0;
+				rainbowTapCounter = 0;
 			}
 		}
 	}
@@ -262,7 +262,7 @@ public class LevelScreen implements Screen {
 	 * the next automatic flip a full 2 seconds away.
 	 */
 	private void levelColor(){
-		if(!Insight.RAINBOW){
+		if(!Insight.rainbow){
 			switch(currentLevel)
 			{
 			case 0:
@@ -309,7 +309,7 @@ public class LevelScreen implements Screen {
 		onInvertChange();
 		canExit = false;
 		exit = false;
-		RAINBOWTAPCOUNTER = 0;
+		rainbowTapCounter = 0;
 		// Reapplies the palette of the level still selected from the last visit.
 		levelColor();
 		Insight.checkUnlocks();
@@ -337,5 +337,5 @@ public class LevelScreen implements Screen {
 	}
 	
 	
-	private int RAINBOWTAPCOUNTER;
+	private int rainbowTapCounter;
 }

@@ -98,8 +98,8 @@ public class MenuScreen implements Screen {
 		}
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
-		if(Insight.RAINBOW){
-			Insight.RAINBOW(delta);
+		if(Insight.rainbow){
+			Insight.cycleRainbow(delta);
 		}
 		
 		if(Insight.inverted){

@@ -114,8 +114,8 @@ public class StageScreen implements Screen {
         	}
 
         	updateStuff(runTimer);
-        	if(Insight.RAINBOW){
-        		Insight.RAINBOW(deltaTime);
+        	if(Insight.rainbow){
+        		Insight.cycleRainbow(deltaTime);
         	}
         	runTimer = 0;
 

@@ -140,8 +140,8 @@ public class TextureLoader
      */
     public static void dispose(){
         for (Iterator<Map.Entry<Sprite, TextureRegion>> it = textureMap.entrySet().iterator(); it.hasNext();) {
-            Map.Entry<Sprite, TextureRegion> pairs = it.next();
-            if(pairs.getValue() != null)pairs.getValue().getTexture().dispose();
+            Map.Entry<Sprite, TextureRegion> entry = it.next();
+            if(entry.getValue() != null)entry.getValue().getTexture().dispose();
             it.remove(); // avoids a ConcurrentModificationException
         }
     }

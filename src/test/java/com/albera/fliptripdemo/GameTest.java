@@ -39,7 +39,8 @@ public abstract class GameTest {
 		if (app != null)
 			return;
 		// a save from before the start: level 5's high score is 834, a slot that no test plays,
-		// encoded with Data.I1 and I2 written out, as Data cannot be loaded before the game starts
+		// encoded with Data.MASK1 and MASK2 written out, as Data cannot be loaded before the game
+		// starts
 		Properties save = new Properties();
 		save.setProperty("score4", (834 ^ 13847382) + "-" + (834 ^ 89273471));
 		File file = new File(System.getProperty("user.home"), ".prefs/fliptripsave");

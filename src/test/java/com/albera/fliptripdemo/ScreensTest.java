@@ -107,7 +107,7 @@ public class ScreensTest extends GameTest {
 			Data.load();
 			assertEquals(1234, Insight.highScores[1]);
 
-			Data.data.putString("score1", (1234 ^ Data.I1) + "-" + (4321 ^ Data.I2));
+			Data.data.putString("score1", (1234 ^ Data.MASK1) + "-" + (4321 ^ Data.MASK2));
 			Data.load();
 			assertEquals(0, Insight.highScores[1]);
 		});
