@@ -32,6 +32,6 @@ public class FillerTile extends WorldObject {
 	
 	@Override
 	public void setBounds() {
-		bounds.set(getPosition().x, getPosition().y, 64, 64);
+		bounds.set(getPosition().x, getPosition().y, GRID_SIZE, GRID_SIZE);
 	}
 }

@@ -60,7 +60,7 @@ public class StageScreen implements Screen {
 		chunks.add(toAdd);
 		int x = worldLength;
 		int y = worldEndY-toAdd.getYStart();
-		toAdd.setPosition(new Vector2(x*64, y*64));
+		toAdd.setPosition(new Vector2(x*WorldObject.GRID_SIZE, y*WorldObject.GRID_SIZE));
 		worldLength += toAdd.getWidth();
 		toAdd.setXEnd(worldLength);
 
@@ -224,12 +224,12 @@ public class StageScreen implements Screen {
 
         for(Chunk c : chunks) c.update(step);
         // Drops chunks whose end is more than 2 grid units behind the camera.
-        while(chunks.get(0).getXEnd() < cam.getPosition().x/64-2)
+        while(chunks.get(0).getXEnd() < cam.getPosition().x/WorldObject.GRID_SIZE-2)
         {
             chunks.remove(0);
         }
         // Adds at most one chunk per step, once the world end is within 10 units of the player.
-        if(worldLength < player.getPosition().x/64+10)
+        if(worldLength < player.getPosition().x/WorldObject.GRID_SIZE+10)
         {
             addChunkToWorld(ChunkLoader.getNextChunk());
         }

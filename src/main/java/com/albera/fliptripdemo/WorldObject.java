@@ -5,8 +5,8 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 
 /**
- * An object positioned inside a Chunk, in pixels. GRID_SIZE 64 matches the 64 px per grid unit
- * that StageScreen uses.
+ * An object positioned inside a Chunk, in pixels. GRID_SIZE is the 64 px of one grid unit, the
+ * unit in which StageScreen lays out the chunks.
  */
 public abstract class WorldObject 
 {
