@@ -9,7 +9,7 @@ public class Data {
 	 * Backing store for scores and settings. Writes reach storage only on flush().
 	 */
 	public static Preferences data = Gdx.app.getPreferences("fliptripsave");
-	public static int MASK1 = 13847382, MASK2 = 89273471;
+	public static final int MASK1 = 13847382, MASK2 = 89273471;
 
 	public Data() {
 	}

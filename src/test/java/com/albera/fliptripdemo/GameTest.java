@@ -38,11 +38,10 @@ public abstract class GameTest {
 				System.getProperty("os.arch").matches("amd64|x86_64"));
 		if (app != null)
 			return;
-		// a save from before the start: level 5's high score is 834, a slot that no test plays,
-		// encoded with Data.MASK1 and MASK2 written out, as Data cannot be loaded before the game
-		// starts
+		// a save from before the start: level 5's high score is 834, a slot that no test plays.
+		// Data's masks are constants, so reading them does not load Data before the game starts.
 		Properties save = new Properties();
-		save.setProperty("score4", (834 ^ 13847382) + "-" + (834 ^ 89273471));
+		save.setProperty("score4", (834 ^ Data.MASK1) + "-" + (834 ^ Data.MASK2));
 		File file = new File(System.getProperty("user.home"), ".prefs/fliptripsave");
 		file.getParentFile().mkdirs();
 		try (OutputStream out = new FileOutputStream(file)) {
